@@ -50,7 +50,7 @@ public class FrequencyDistribution<T> implements ProbabilityDistribution<T> {
 
     private static final SecureRandom random = new SecureRandom();
     private Map<T, Double> probabilities;
-    private SortedMap<Double, T> cumulative;
+    private transient SortedMap<Double, T> cumulative;
     
     public FrequencyDistribution(Builder<T> builder) {
         
