@@ -118,7 +118,8 @@ public class FrequencyDistribution<T> implements ProbabilityDistribution<T> {
                 return cumulative.get(d);
             }
         }
-        throw new RuntimeException("error in source code, fix code");
+        // The running sum may round slightly below 1, so a draw above it goes to the last key.
+        return cumulative.get(cumulative.lastKey());
     }
 
     @Override
