@@ -123,13 +123,13 @@ public class IntervalFrequencyDistribution implements ProbabilityDistribution<Do
     */
    private int getIntervalId(double x) {
 
-        double did = Math.abs(x) / unitWidth;
-        int id = (int) did;
+        double units = Math.abs(x) / unitWidth;
+        int id = (int) units;
 
         if(x < 0) {
             // Negative values that fall exactly on a boundary are not rounded further, so they
             // stay in the interval that starts there.
-            if(did != id) id++;
+            if(units != id) id++;
            id = -id;
         }
        return id;
